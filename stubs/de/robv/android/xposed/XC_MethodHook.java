@@ -1,8 +1,6 @@
 // Stand-in for the Xposed framework's API, which a device's framework provides at run time.
 package de.robv.android.xposed;
 
-import java.lang.reflect.Member;
-
 /** A callback run around a hooked method; XposedBridge.callHooked plays the runtime's part. */
 public abstract class XC_MethodHook {
     protected void beforeHookedMethod(MethodHookParam param) throws Throwable {
@@ -12,7 +10,6 @@ public abstract class XC_MethodHook {
     }
 
     public static class MethodHookParam {
-        public Member method;
         public Object thisObject;
         public Object[] args;
         Object result;

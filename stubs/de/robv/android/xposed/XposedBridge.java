@@ -35,7 +35,6 @@ public final class XposedBridge {
     public static Object callHooked(Method method, Object thisObject, Object... args) throws Throwable {
         List<XC_MethodHook> callbacks = hooks.getOrDefault(method, List.of());
         XC_MethodHook.MethodHookParam param = new XC_MethodHook.MethodHookParam();
-        param.method = method;
         param.thisObject = thisObject;
         param.args = args;
         int ran = 0;
