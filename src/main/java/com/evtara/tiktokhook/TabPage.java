@@ -194,11 +194,12 @@ public class TabPage {
             FileOutputStream fileout;
             int code;
             do {
-                // Must run before the stream is opened on the next line, because opening a
-                // FileOutputStream truncates the file and a later read would find it empty.
+                // Both must run before the stream is opened, because opening a FileOutputStream
+                // truncates the file: a later read would find it empty, and an unreadable file
+                // (null here) would be emptied before put throws.
                 JSONObject o = loadFilter();
-                fileout = new FileOutputStream(new File(savePath));
                 putFilterFlag(o, key, value);
+                fileout = new FileOutputStream(new File(savePath));
                 int putCode = saveFilterCodes[0];
                 if (putCode >= 0 && putCode % (0x48cc34b ^ putCode) == 17616774) {
                 }
@@ -251,8 +252,9 @@ public class TabPage {
 
             ClassLoader classLoader = hookLoader(loadPackageParam);
             // The host class must load through this loader. If it does not, findClassIfExists
-            // gives null and declaredMethodsOf throws NullPointerException.
+            // gives null and no method is hooked.
             Class<?> clazz = findHookClass(TabPageStrings.hookHostClassName(), classLoader);
+            if (clazz == null) return;
             Method[] methods = declaredMethodsOf(clazz);
 
             for (Method method : methods) {

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import com.ss.android.ugc.aweme.placeholder.TabHost;
 import com.ss.android.ugc.aweme.placeholder.TabList;
 
+import de.robv.android.xposed.callbacks.XC_LoadPackage;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -83,5 +85,14 @@ public class TabPageTest {
 
         load("{\"tab0\":true}");
         assertThrows(JSONException.class, () -> Framework.call(host, "tabList"));
+    }
+
+    @Test
+    public void hostWithoutTheTabClassIsNotHooked() throws Throwable {
+        load(null);
+        XC_LoadPackage.LoadPackageParam lpparam = new XC_LoadPackage.LoadPackageParam();
+        lpparam.classLoader = new ClassLoader(null) {
+        };
+        TabPage.initHook(lpparam);
     }
 }

@@ -9,7 +9,7 @@ public class RemoveSpecactAds {
 
 
     public static void init(){
-        Class<?> jClass = XposedHelpers.findClass("com.ss.android.ugc.aweme.specact.pendant.j", TiktokAppContext.classLoader);
+        Class<?> jClass = XposedHelpers.findClassIfExists("com.ss.android.ugc.aweme.specact.pendant.j", TiktokAppContext.classLoader);
         if (jClass != null){
             // Replaces LIZ taking the h view type so it returns null without running its original
             // body.

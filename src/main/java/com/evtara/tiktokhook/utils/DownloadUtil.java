@@ -58,15 +58,22 @@ public class DownloadUtil {
                 File file2 = new File(file, destFileName);
                 try {
                     inputStream = response.body().byteStream();
+                    // An error status carries an error page, not the file, so it is a failure.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(file2);
                     long sum = 0;
                     while ((len = inputStream.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        // Percent of bytes written so far, e.g. 1024 of 4096 bytes gives 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        listener.onDownloading(progress);
+                        // Percent of bytes written so far, e.g. 1024 of 4096 bytes gives 25. With
+                        // no known length (-1) there is no percent to report.
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            listener.onDownloading(progress);
+                        }
                     }
                     // Success is reported only after the whole body is copied and flushed.
                     fos.flush();

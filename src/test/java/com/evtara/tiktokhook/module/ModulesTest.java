@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 
 import com.evtara.tiktokhook.Framework;
+import com.evtara.tiktokhook.utils.TiktokAppContext;
 import com.ss.android.ugc.aweme.feed.ui.an;
 import com.ss.android.ugc.aweme.specact.pendant.j;
 import com.ss.android.ugc.aweme.specact.pendant.view.h;
@@ -52,5 +53,12 @@ public class ModulesTest {
         h pendant = new h();
         assertNull(Framework.call(new j(), "LIZ", pendant));
         assertFalse(pendant.built);
+    }
+
+    @Test
+    public void specialEventHookIsSkippedWhenTheHostLacksTheClass() {
+        TiktokAppContext.classLoader = new ClassLoader(null) {
+        };
+        RemoveSpecactAds.init();
     }
 }

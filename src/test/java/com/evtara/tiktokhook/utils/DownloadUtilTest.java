@@ -2,6 +2,7 @@ package com.evtara.tiktokhook.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -74,6 +75,29 @@ public class DownloadUtilTest {
             assertEquals(new File(dir, "file.bin"), listener.file);
             assertArrayEquals(body, Files.readAllBytes(listener.file.toPath()));
             assertEquals(100, (int) listener.progress.get(listener.progress.size() - 1));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void errorStatusReportsFailureAndWritesNoFile() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/file", exchange -> {
+            byte[] page = "not found".getBytes();
+            exchange.sendResponseHeaders(404, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
+        server.start();
+        try {
+            Listener listener = new Listener();
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/file";
+            DownloadUtil.get().download(url, folder.getRoot().getPath(), "file.bin", listener);
+            assertTrue(listener.done.await(10, TimeUnit.SECONDS));
+            assertTrue(listener.error instanceof IOException);
+            assertFalse(new File(folder.getRoot(), "file.bin").exists());
         } finally {
             server.stop(0);
         }
