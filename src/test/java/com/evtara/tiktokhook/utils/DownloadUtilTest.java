@@ -53,18 +53,24 @@ public class DownloadUtilTest {
         }
     }
 
-    @Test
-    public void savesTheWholeFileReportingProgress() throws Exception {
-        byte[] body = new byte[10000];
-        new Random(7).nextBytes(body);
+    /** Starts a loopback server that answers /file with this status and body. */
+    private static HttpServer serve(int status, byte[] body) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/file", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         });
         server.start();
+        return server;
+    }
+
+    @Test
+    public void savesTheWholeFileReportingProgress() throws Exception {
+        byte[] body = new byte[10000];
+        new Random(7).nextBytes(body);
+        HttpServer server = serve(200, body);
         try {
             Listener listener = new Listener();
             File dir = new File(folder.getRoot(), "new/dir");
@@ -82,15 +88,7 @@ public class DownloadUtilTest {
 
     @Test
     public void errorStatusReportsFailureAndWritesNoFile() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/file", exchange -> {
-            byte[] page = "not found".getBytes();
-            exchange.sendResponseHeaders(404, page.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(page);
-            }
-        });
-        server.start();
+        HttpServer server = serve(404, "not found".getBytes());
         try {
             Listener listener = new Listener();
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/file";
