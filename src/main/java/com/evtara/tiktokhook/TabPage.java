@@ -46,7 +46,7 @@ public class TabPage {
 
     /**
      * tabPage1, tabPage2 and tabPage3 are parallel arrays: entry i of each belongs to the same
-     * tab. All three must keep the same length (14) and order, because TabPage$1 indexes them with
+     * tab. All three must keep the same length (14) and order, because TabReplacement indexes them with
      * one shared i.
      */
     public static String[] tabPage1 = new String[]{TabPageStrings.tabName0(), TabPageStrings.tabName1(),
@@ -55,7 +55,7 @@ public class TabPage {
             TabPageStrings.tabName10(), TabPageStrings.tabName11(), TabPageStrings.tabName12(),
             TabPageStrings.tabName13()};
     /**
-     * These ints are passed unchanged into the int array that TabPage$1 builds, so their order
+     * These ints are passed unchanged into the int array that TabReplacement builds, so their order
      * must follow tabPage1.
      */
     public static int[] tabPage2 = new int[]{0, 1, 7, 22, 37, 31, 50, 56, 53, 54, 49, 57, 44, 39};
@@ -476,8 +476,8 @@ public class TabPage {
         return Modifier.isAbstract(modifiers);
     }
 
-    public static TabPage$1 newReplacement(XC_LoadPackage.LoadPackageParam param) {
-        return new TabPage$1(param);
+    public static TabReplacement newReplacement(XC_LoadPackage.LoadPackageParam param) {
+        return new TabReplacement(param);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.evtara.tiktokhook;
 
 /**
- * The string that TabPage$1 hides. The value is a neutral placeholder, not the hidden text: the
+ * The string that TabReplacement hides. The value is a neutral placeholder, not the hidden text: the
  * host-app stand-in whose instance fits the hooked methods' return type.
  */
 public class TabReplaceStrings {
