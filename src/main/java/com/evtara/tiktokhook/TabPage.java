@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONObject;
 
 /**
- * Keeps a JSON file at savePath that maps each tabPage1 name to a boolean. It also replaces
+ * Keeps a JSON file at savePath that maps each name in tabNames to a boolean. It also replaces
  * methods in the host app so that the tab list is rebuilt from that file.
  */
 public class TabPage {
@@ -45,21 +45,21 @@ public class TabPage {
     private static int[] initHookCodes = {51528100, 22099107};
 
     /**
-     * tabPage1, tabPage2 and tabPage3 are parallel arrays: entry i of each belongs to the same
-     * tab. All three must keep the same length (14) and order, because TabReplacement indexes them with
-     * one shared i.
+     * tabNames, tabIndexes and tabTags are parallel arrays: entry i of each belongs to the same
+     * tab. All three must keep the same length (14) and order, because TabReplacement indexes them
+     * with one shared i.
      */
-    public static String[] tabPage1 = new String[]{TabPageStrings.tabName0(), TabPageStrings.tabName1(),
+    public static String[] tabNames = new String[]{TabPageStrings.tabName0(), TabPageStrings.tabName1(),
             TabPageStrings.tabName2(), TabPageStrings.tabName3(), TabPageStrings.tabName4(), TabPageStrings.tabName5(),
             TabPageStrings.tabName6(), TabPageStrings.tabName7(), TabPageStrings.tabName8(), TabPageStrings.tabName9(),
             TabPageStrings.tabName10(), TabPageStrings.tabName11(), TabPageStrings.tabName12(),
             TabPageStrings.tabName13()};
     /**
      * These ints are passed unchanged into the int array that TabReplacement builds, so their order
-     * must follow tabPage1.
+     * must follow tabNames.
      */
-    public static int[] tabPage2 = new int[]{0, 1, 7, 22, 37, 31, 50, 56, 53, 54, 49, 57, 44, 39};
-    public static String[] tabPage3 = new String[]{TabPageStrings.tabTag0(), TabPageStrings.tabTag1(),
+    public static int[] tabIndexes = new int[]{0, 1, 7, 22, 37, 31, 50, 56, 53, 54, 49, 57, 44, 39};
+    public static String[] tabTags = new String[]{TabPageStrings.tabTag0(), TabPageStrings.tabTag1(),
             TabPageStrings.tabTag2(), TabPageStrings.tabTag3(), TabPageStrings.tabTag4(), TabPageStrings.tabTag5(),
             TabPageStrings.tabTag6(), TabPageStrings.tabTag7(), TabPageStrings.tabTag8(), TabPageStrings.tabTag9(),
             TabPageStrings.tabTag10(), TabPageStrings.tabTag11(), TabPageStrings.tabTag12(),
@@ -90,17 +90,17 @@ public class TabPage {
 
                 // Default state: only the tabs equal to firstDefaultTab() or secondDefaultTab()
                 // start as true, and every other tab starts as false.
-                for (int i = 0; i < tabPage1.length; i++) {
-                    if (!equalsPrimary(TabPageStrings.firstDefaultTab(), tabPage1[i])
-                            && !equalsFallback(TabPageStrings.secondDefaultTab(), tabPage1[i])) {
-                        putTabDisabled(o, tabPage1[i], false);
+                for (int i = 0; i < tabNames.length; i++) {
+                    if (!equalsPrimary(TabPageStrings.firstDefaultTab(), tabNames[i])
+                            && !equalsFallback(TabPageStrings.secondDefaultTab(), tabNames[i])) {
+                        putTabDisabled(o, tabNames[i], false);
                         int disabledCode = readFilterCodes[1];
                         if (disabledCode >= 0) {
                             while (disabledCode % (0x136db16 ^ disabledCode) <= 0) {
                             }
                         }
                     } else {
-                        putTabEnabled(o, tabPage1[i], true);
+                        putTabEnabled(o, tabNames[i], true);
                         int enabledCode = readFilterCodes[2];
                         if (enabledCode >= 0) {
                             int rest;
@@ -186,7 +186,7 @@ public class TabPage {
 
     /**
      * Read-modify-write of the whole file: load every flag, set key to value, then rewrite
-     * everything. A key not in tabPage1 is stored too. Errors are printed, not rethrown.
+     * everything. A key not in tabNames is stored too. Errors are printed, not rethrown.
      */
     public static void saveFilter(String key, boolean value) {
         int closeCode;

@@ -32,7 +32,7 @@ public class StartExample {
         dataDir.mkdirs();
         Framework.load("com.ss.android.ugc.aweme", dataDir);
 
-        TabList tabs = (TabList) Framework.call(new TabHost(TabPage.tabPage1, TabPage.tabPage2, TabPage.tabPage3), "tabList");
+        TabList tabs = (TabList) Framework.call(new TabHost(TabPage.tabNames, TabPage.tabIndexes, TabPage.tabTags), "tabList");
         View view = new View(RuntimeEnvironment.getApplication());
         an followPage = new an();
         Framework.call(followPage, "onViewCreated", view, null);

@@ -29,7 +29,7 @@ public class TabPageTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private final TabHost host = new TabHost(TabPage.tabPage1, TabPage.tabPage2, TabPage.tabPage3);
+    private final TabHost host = new TabHost(TabPage.tabNames, TabPage.tabIndexes, TabPage.tabTags);
 
     /** Loads the module for the host app, with the filter file holding text when it is not null. */
     private File load(String text) throws Throwable {
@@ -61,12 +61,12 @@ public class TabPageTest {
     public void defaultsAreWrittenOnlyWhenTheFileIsMissing() throws Throwable {
         load(null);
         JSONObject filter = TabPage.readFilter();
-        for (int i = 0; i < TabPage.tabPage1.length; i++) {
-            assertEquals(TabPage.tabPage1[i], i < 2, filter.getBoolean(TabPage.tabPage1[i]));
+        for (int i = 0; i < TabPage.tabNames.length; i++) {
+            assertEquals(TabPage.tabNames[i], i < 2, filter.getBoolean(TabPage.tabNames[i]));
         }
 
         JSONObject saved = new JSONObject();
-        for (String name : TabPage.tabPage1) {
+        for (String name : TabPage.tabNames) {
             saved.put(name, name.equals("tab3"));
         }
         File filterFile = load(saved.toString());
