@@ -91,8 +91,8 @@ public class TabPage {
                 // Default state: only the tabs equal to firstDefaultTab() or secondDefaultTab()
                 // start as true, and every other tab starts as false.
                 for (int i = 0; i < tabNames.length; i++) {
-                    if (!equalsPrimary(TabPageStrings.firstDefaultTab(), tabNames[i])
-                            && !equalsFallback(TabPageStrings.secondDefaultTab(), tabNames[i])) {
+                    if (!equalsFirstDefault(TabPageStrings.firstDefaultTab(), tabNames[i])
+                            && !equalsSecondDefault(TabPageStrings.secondDefaultTab(), tabNames[i])) {
                         putTabDisabled(o, tabNames[i], false);
                         int disabledCode = readFilterCodes[1];
                         if (disabledCode >= 0) {
@@ -509,11 +509,11 @@ public class TabPage {
         try { return new FileOutputStream(file);  } catch (Throwable thrown) { throw rethrow(thrown);  }
     }
 
-    public static boolean equalsPrimary(String text, Object other) {
+    public static boolean equalsFirstDefault(String text, Object other) {
         return text.equals(other);
     }
 
-    public static boolean equalsFallback(String text, Object other) {
+    public static boolean equalsSecondDefault(String text, Object other) {
         return text.equals(other);
     }
 
