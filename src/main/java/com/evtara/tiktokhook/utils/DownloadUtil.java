@@ -51,11 +51,11 @@ public class DownloadUtil {
 
                 // Creates the target directory first so opening the output file does not fail on a
                 // missing path.
-                File file = new File(destFileDir);
-                if (!file.exists()) {
-                    file.mkdirs();
+                File destDir = new File(destFileDir);
+                if (!destDir.exists()) {
+                    destDir.mkdirs();
                 }
-                File file2 = new File(file, destFileName);
+                File destFile = new File(destDir, destFileName);
                 try {
                     inputStream = response.body().byteStream();
                     // An error status carries an error page, not the file, so it is a failure.
@@ -63,7 +63,7 @@ public class DownloadUtil {
                         throw new IOException("HTTP " + response.code());
                     }
                     long total = response.body().contentLength();
-                    fos = new FileOutputStream(file2);
+                    fos = new FileOutputStream(destFile);
                     long sum = 0;
                     while ((len = inputStream.read(buf)) != -1) {
                         fos.write(buf, 0, len);
@@ -77,7 +77,7 @@ public class DownloadUtil {
                     }
                     // Success is reported only after the whole body is copied and flushed.
                     fos.flush();
-                    listener.onDownloadSuccess(file2);
+                    listener.onDownloadSuccess(destFile);
                 } catch (Exception e) {
                     listener.onDownloadFailed(e);
                 } finally {
