@@ -225,7 +225,6 @@ public class TabPage {
             }
         } catch (Exception e) {
             logStackTrace(e);
-            int errorCode = saveFilterCodes[4];
             return;
         }
         int rest;
